@@ -57,7 +57,7 @@ import selremex.videoplayer.videodownload.Utility.ConnectionDetector;
 import selremex.videoplayer.videodownload.Utility.Constant;
 import selremex.videoplayer.videodownload.Utility.Utility;
 import selremex.videoplayer.videodownload.Utility.preferences;
-import selremex.videoplayer.videodownload.service.NewGetFilesService;
+import selremex.videoplayer.videodownload.Utility.Function;
 
 public class VideoListActivity extends AppCompatActivity {
     private static final String TAG = VideoListActivity.class.getSimpleName();
@@ -529,6 +529,8 @@ public class VideoListActivity extends AppCompatActivity {
                     // "MMM dd" gives an abbreviated month and a two-digit day, with no year.
                     String date1 = DateFormat.format("MMM dd", new Date(millisecond)).toString();
                     vd.setDate(date1);
+                    vd.setDate1(millisecond);
+                    vd.setMime_type(Utility.getMimeType(file));
                     // Every entry gets the same 500 by 720 values; the details dialog prints them
                     // as "500x720".
                     vd.setHeight(500);
@@ -602,17 +604,17 @@ public class VideoListActivity extends AppCompatActivity {
     public void shorArraylist(ArrayList<VideoData> allFileDatas) {
 
         if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 0) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringTitle);
+            Collections.sort(allFileDatas, Function.stringTitle);
         } else if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 2) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringSize);
+            Collections.sort(allFileDatas, Function.stringSize);
         } else if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 3) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringdate);
+            Collections.sort(allFileDatas, Function.stringdate);
         } else if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 4) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringresolution);
+            Collections.sort(allFileDatas, Function.stringresolution);
         } else if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 5) {
-            Collections.sort(allFileDatas, NewGetFilesService.stringType);
+            Collections.sort(allFileDatas, Function.stringType);
         } else if ((preferences.getSelectedIndex(this, "selected_dailog_index")) == 6) {
-            Collections.sort(allFileDatas, NewGetFilesService.strigLocation);
+            Collections.sort(allFileDatas, Function.strigLocation);
         }
     }
 

@@ -567,6 +567,17 @@ public class Function {
     };
 
     /**
+     * Ascending order of path, so videos group by their folder.
+     */
+    public static Comparator<VideoData> strigLocation = new Comparator<VideoData>() {
+
+        @Override
+        public int compare(VideoData app1, VideoData app2) {
+            return app1.path.compareTo(app2.path);
+        }
+    };
+
+    /**
      * Fits the bitmap inside a maxImageSize square and keeps its aspect ratio. A 400x200 image
      * with max 100 gives ratio min(0.25, 0.5) = 0.25, so 100x50. A smaller image is scaled up,
      * because the ratio is then above 1.
