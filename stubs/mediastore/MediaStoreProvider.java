@@ -2,7 +2,7 @@
  * A stand-in for the device's media provider (MediaStore), used under Robolectric, which has none.
  * The start and the tests register it with
  *     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
- * When created it indexes, like the media scanner, the video files under the external storage
+ * When created it indexes, like the media scanner, the video and audio files under the external storage
  * directory, and it answers query and delete for the external Video, Files, Audio and
  * Video thumbnail URIs.
  */
@@ -77,7 +77,7 @@ public class MediaStoreProvider extends ContentProvider {
         matcher.addURI(AUTHORITY, path + "/#", one);
     }
 
-    /** Adds a row for every video file under dir, as the media scanner would. */
+    /** Adds a row for every video and audio file under dir, as the media scanner would. */
     private void scan(SQLiteDatabase db, File dir) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) return;
@@ -87,7 +87,14 @@ public class MediaStoreProvider extends ContentProvider {
                 continue;
             }
             String mimeType = mimeType(file.getName());
-            if (mimeType == null || !mimeType.startsWith("video/")) continue;
+            int mediaType;
+            if (mimeType != null && mimeType.startsWith("video/")) {
+                mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+            } else if (mimeType != null && mimeType.startsWith("audio/")) {
+                mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+            } else {
+                continue;
+            }
 
             String name = file.getName();
             int dot = name.lastIndexOf('.');
@@ -104,7 +111,7 @@ public class MediaStoreProvider extends ContentProvider {
             values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
             values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, file.lastModified());
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-            values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+            values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
             readMetadata(file, values);
             db.insert(FILES, null, values);
         }
