@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,8 +59,9 @@ public class Start {
             System.out.println("Title: " + home.getTitle());
             RecyclerView list = home.findViewById(R.id.album_recyclerview);
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                TextView name = MediaFixture.row(list, i).findViewById(R.id.tvDirectoryName);
-                TextView count = MediaFixture.row(list, i).findViewById(R.id.tvDirectoryTotalVideo);
+                View row = MediaFixture.row(list, i);
+                TextView name = row.findViewById(R.id.tvDirectoryName);
+                TextView count = row.findViewById(R.id.tvDirectoryTotalVideo);
                 System.out.println(name.getText() + "  " + count.getText());
             }
             if (list.getAdapter().getItemCount() == 0) System.out.println("No videos found");
