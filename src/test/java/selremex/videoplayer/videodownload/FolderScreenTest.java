@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -22,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import selremex.videoplayer.videodownload.Activityes.RegularVideo;
 import selremex.videoplayer.videodownload.Activityes.VideoListActivity;
@@ -134,12 +140,30 @@ public class FolderScreenTest {
     }
 
     @Test
-    public void rowOptionsShareDetailsAndDelete() {
+    public void refreshFillsTheListOnlyOnTheUiThread() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        file("Movies/d.mp4", 10, 1_000_000);
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        tasks.get(0).run();
+        assertEquals("[a.webm, B.mp4, c.mkv]", names());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[a.webm, B.mp4, c.mkv, d.mp4]", names());
+    }
+
+    @Test
+    public void rowOptionsShareDetailsAndDelete() throws Exception {
         rowOption(1, R.id.videoOption_Share);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(b.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor shared = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("B.mp4", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(300, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
 
         rowOption(1, R.id.videoOption_Details);
         String details = ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
@@ -164,9 +188,10 @@ public class FolderScreenTest {
         assertEquals(b.getAbsolutePath(), play.getStringExtra("video_path"));
         assertEquals("B.mp4", play.getStringExtra("video_name"));
 
+        // Online, the third tap goes to the interstitial; the stand-in's never loads, so the video plays.
         VideoPlayActivity.count_ads = 2;
         row(list(), 1).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(b.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("video_path"));
         assertEquals(0, VideoPlayActivity.count_ads);
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
@@ -11,6 +12,7 @@ import android.text.format.DateFormat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,12 +24,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import mediastore.MediaStoreProvider;
 import selremex.videoplayer.videodownload.Model.VideoData;
 import selremex.videoplayer.videodownload.Utility.Function;
 import selremex.videoplayer.videodownload.Utility.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static selremex.videoplayer.videodownload.MediaFixture.file;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +66,24 @@ public class FunctionTest {
         return video;
     }
 
+    /** The MediaStore stand-in, keeping each cursor that it hands out. */
+    public static class CursorKeepingProvider extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void videoFolderGivesOneEntryPerBucketWithCountAndSize() {
-        MediaFixture.scanMedia();
+        CursorKeepingProvider.cursors.clear();
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, "media");
         List<VideoData> folders = function.getVideoFolder();
+        for (Cursor cursor : CursorKeepingProvider.cursors) assertTrue(cursor.isClosed());
         assertEquals(2, folders.size());
         assertEquals("Internal Memory", folders.get(0).bucket_name);
         assertEquals("Movies", folders.get(1).bucket_name);
@@ -75,6 +93,12 @@ public class FunctionTest {
 
         preferences.saveSelectedIndexSort(context, "selected_index", 2);
         assertEquals("Movies", function.getVideoFolder().get(0).bucket_name);
+
+        // A stored path other than /storage lists only the folder that it names.
+        preferences.setPaths(context, "[\"" + new File(Environment.getExternalStorageDirectory(), "Movies") + "\"]");
+        folders = function.getVideoFolder();
+        assertEquals(1, folders.size());
+        assertEquals("Movies", folders.get(0).bucket_name);
     }
 
     @Test
@@ -122,6 +146,11 @@ public class FunctionTest {
         assertEquals("[b.mp4, A.mp4, z.webm]", titles(function.getAllVideoBysize()));
         preferences.saveSelectedIndexSort(context, "selected_index", 3);
         assertEquals("[z.webm, b.mp4, A.mp4]", titles(function.getAllVideoBysize()));
+
+        // A disabled stored path adds nothing, before or after an enabled folder's path.
+        context.getSharedPreferences("video_player_settings", Context.MODE_PRIVATE).edit().putString("/storage", "1").apply();
+        preferences.setPaths(context, "[\"/storage\",\"" + new File(Environment.getExternalStorageDirectory(), "Movies") + "\",\"/storage\"]");
+        assertEquals("[b.mp4, A.mp4]", titles(function.getAllVideoBysize()));
     }
 
     @Test

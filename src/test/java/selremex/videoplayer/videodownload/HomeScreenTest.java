@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import selremex.videoplayer.videodownload.Activityes.RegularVideo;
 import selremex.videoplayer.videodownload.Activityes.VideoListActivity;
@@ -94,12 +98,31 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void startWithoutPermissionAsksForStorage() {
+    public void startWithoutPermissionAsksForStorageAndScansOnceGranted() throws Exception {
         MediaFixture.scanMedia();
         activity = Robolectric.buildActivity(RegularVideo.class).setup().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Arrays.asList(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+                Arrays.asList(asked));
         assertEquals(0, list().getAdapter().getItemCount());
+
+        MediaFixture.grantStorage();
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals("[Clips Local Videos: 1, Movies Local Videos: 2]", folders());
+    }
+
+    @Test
+    public void scanFillsTheListOnlyOnTheUiThread() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MediaFixture.scanMedia();
+        MediaFixture.grantStorage();
+        activity = Robolectric.buildActivity(RegularVideo.class).setup().get();
+        tasks.get(0).run();
+        assertEquals(0, list().getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -336,10 +337,10 @@ if(Constant.FolderCount==2) {
 
     /**
      * Returns false only when the permission is missing and no rationale should be shown. Below
-     * API 24 nothing is added and true is returned.
+     * API 23 nothing is added and true is returned.
      */
     private boolean addPermission(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option
@@ -351,7 +352,22 @@ if(Constant.FolderCount==2) {
 
     }
 
+    /**
+     * Scans once the user grants the storage permission that AskStorage_Permission requested.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new async_FetchVideosFromStorage().execute();
+        }
+    }
+
     class async_FetchVideosFromStorage extends AsyncTask<String, String, String> {
+        /**
+         * The folders found off the UI thread; they join the adapter's list in onPostExecute.
+         */
+        ArrayList<AlbumDetail> found = new ArrayList<>();
 
         /**
          * Empties the list on the UI thread before the scan refills it, so old folders never mix
@@ -365,6 +381,7 @@ if(Constant.FolderCount==2) {
 
         @Override
         protected void onPostExecute(String s) {
+            vd.addAll(found);
             fillOfflineData();
         }
 
@@ -395,8 +412,7 @@ if(Constant.FolderCount==2) {
                     // folder number.
                     ad.setId(i);
                     tmpPathList.add(filePath);
-                    // This local shadows the list field, which is why the add below goes through
-                    // RegularVideo.this.vd.
+                    // This local shadows the list field; the folder goes into found below.
                     int vd = 1;
                     for (int j = 0; j < list.length; j++) {
 
@@ -409,7 +425,7 @@ if(Constant.FolderCount==2) {
                             vd++;
                         }
                     }
-                    RegularVideo.this.vd.add(ad);
+                    found.add(ad);
                 }
 
             }
@@ -548,10 +564,9 @@ if(Constant.FolderCount==2) {
                                 }
                                 lin_bottom_menu.setVisibility(View.GONE);
 
-                                // Selection is cleared only when folders remain.
-                                if (vd.size() > 0) {
-                                    mAdapter.removeSelection();
-                                }
+                                // Selection is cleared, and an emptied list shows the not-found view.
+                                mAdapter.removeSelection();
+                                fillOfflineData();
 
                                 dialog.dismiss();
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ContextThemeWrapper;
@@ -250,7 +251,8 @@ public class VideoListActivity extends AppCompatActivity {
                 // selectedPos starts at -1, so the share runs only after a row has set a position.
                 if (selectedPos > -1) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                    Uri screenshotUri = Uri.parse(vdList.get(selectedPos).getPath());
+                    Uri screenshotUri = FileProvider.getUriForFile(VideoListActivity.this, getPackageName() + ".provider", new File(vdList.get(selectedPos).getPath()));
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     sharingIntent.setType("video/*");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     startActivity(Intent.createChooser(sharingIntent, "Share video using"));
@@ -337,8 +339,7 @@ public class VideoListActivity extends AppCompatActivity {
                 // The sheet cannot be cancelled by the user; it stays open until onPostExecute
                 // dismisses it.
                 Bottomfragment.setCancelable(false);
-                // Set before execute so that doInBackground clears the list and onPostExecute
-                // closes the sheet.
+                // Set before execute so that onPostExecute clears the list and closes the sheet.
                 isScanningList = true;
                 new async_FetchVideosListFromDirectory().execute(path);
                 return true;
@@ -464,6 +465,11 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     class async_FetchVideosListFromDirectory extends AsyncTask<String, String, String> {
+        /**
+         * The videos found off the UI thread; they replace the adapter's list in onPostExecute.
+         */
+        ArrayList<VideoData> found = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
         }
@@ -475,6 +481,12 @@ public class VideoListActivity extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(String s) {
+            // On a refresh the old entries are cleared here; on the first load fillOfflineData has
+            // already cleared them.
+            if (isScanningList) {
+                vdList.clear();
+            }
+            vdList.addAll(found);
             mAdapter.notifyDataSetChanged();
             if (vdList.isEmpty()) {
                 if (isScanningList) {
@@ -507,12 +519,6 @@ public class VideoListActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             List<File> ff = Utility.getFiles(new File(strings[0]));
-            // On a refresh the old entries are cleared here; on the first load fillOfflineData has
-            // already cleared them.
-            if (isScanningList) {
-                vdList.clear();
-
-            }
             for (int i = 0; i < ff.size(); i++) {
                 String path = ff.get(i).getAbsolutePath();
                 String title = path.substring(path.lastIndexOf('/') + 1);
@@ -535,19 +541,19 @@ public class VideoListActivity extends AppCompatActivity {
                     // as "500x720".
                     vd.setHeight(500);
                     vd.setWidth(720);
-                    vdList.add(vd);
+                    found.add(vd);
                 }
             }
             // The list is sorted with the saved sort index before onPostExecute refreshes the
             // adapter.
-            shorArraylist(vdList);
+            shorArraylist(found);
             return null;
         }
     }
 
     public void playVideo(int position) {
         // Every time count_ads reaches 2 it goes back to 0. When online, the position is kept in
-        // Pos and playback starts from onAdClosed instead of here.
+        // Pos and playback starts from displayInterstitial or onAdClosed instead of here.
         if (VideoPlayActivity.count_ads == 2) {
             VideoPlayActivity.count_ads = 0;
             if (isInternetPresent) {
@@ -864,9 +870,14 @@ public class VideoListActivity extends AppCompatActivity {
 
     public void displayInterstitial() {
         // show() is called only once the ad has finished loading; while it is still loading,
-        // nothing happens.
+        // the video plays at once.
         if (interstitialAdVidelist.isLoaded()) {
             interstitialAdVidelist.show();
+        } else {
+            Intent ii = new Intent(this, VideoPlayActivity.class);
+            ii.putExtra("video_path", path + "/" + vdList.get(Pos).getTitle());
+            ii.putExtra("video_name", vdList.get(Pos).getTitle());
+            startActivity(ii);
         }
     }
 

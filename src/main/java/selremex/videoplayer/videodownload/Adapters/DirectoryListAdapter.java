@@ -109,7 +109,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
         Boolean checked=mSelectedItemsIds.get(position);
         if (checked != null) {
             if (checked) {
-                holder.wrapperLL.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+                holder.wrapperLL.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
                 holder.checkbox.setChecked(true);
 
             } else {

@@ -156,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 // always gets its checkbox reset.
                 if (checked != null) {
                     if (checked) {
-                        holder.llVideoList.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+                        holder.llVideoList.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
                         holder.checkbox.setChecked(true);
                     } else {
 

@@ -107,7 +107,7 @@ public class Function {
                 } else {
 
                     videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
-                            selection, new String[]{"%" + 0 + "%"}, null);
+                            selection, new String[]{"%" + lastOne + "%"}, null);
 
 
                 }
@@ -161,6 +161,8 @@ public class Function {
                 } else if (preferences.getSelectedIndex(context, "selected_index") == 3) {
                     Collections.sort(videoDatas, stringdate);
                 }
+                videocursor.close();
+                videocursor = null;
             }
         }
         return videoDatas;
@@ -205,6 +207,7 @@ public class Function {
                 Count = Count + 1;
             } while (videocursor.moveToNext());
         }
+        videocursor.close();
         return Count;
     }
 
@@ -236,6 +239,7 @@ public class Function {
 
             } while (videocursor.moveToNext());
         }
+        videocursor.close();
         return Size;
     }
 
@@ -351,6 +355,7 @@ public class Function {
                 } while (videocursor.moveToNext());
                 Log.d("TAG", "getAllVideo: " + videoDatas.size());
             }
+            videocursor.close();
         }
 
         Collections.sort(videoDatas, stringTitle);
@@ -463,6 +468,7 @@ public class Function {
                 } while (videocursor.moveToNext());
                 Log.d("TAG", "getAllVideo: " + videoDatas.size());
             }
+            videocursor.close();
         }
 
         Collections.sort(videoDatas, stringTitle);
@@ -657,6 +663,7 @@ public class Function {
                 videoDatas.add(video_data);
             } while (videocursor.moveToNext());
         }
+        videocursor.close();
         // This re-sort by title replaces the DATE_TAKEN order the query returned.
         Collections.sort(videoDatas, stringTitle);
 
@@ -739,24 +746,24 @@ public class Function {
                                 null, null, null);
                     }
                 } else {
-                    String[] selectionArgs = {"%+" + lastOne + "%"};
+                    String[] selectionArgs = {"%" + lastOne + "%"};
 
                     if (preferences.getSelectedIndex(context, "selected_index") == 3) {
                         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
-                                selection, new String[]{"%+" + lastOne + "%"}, MediaStore.Video.Media.DATE_TAKEN + " ASC");
+                                selection, new String[]{"%" + lastOne + "%"}, MediaStore.Video.Media.DATE_TAKEN + " ASC");
                     } else if (preferences.getSelectedIndex(context, "selected_index") == 6) {
                         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
-                                selection, new String[]{"%+" + lastOne + "%"}, MediaStore.Video.Media.DATA + " ASC");
+                                selection, new String[]{"%" + lastOne + "%"}, MediaStore.Video.Media.DATA + " ASC");
                     } else {
 
                         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
-                                selection, new String[]{"%+" + lastOne + "%"}, null);
+                                selection, new String[]{"%" + lastOne + "%"}, null);
                     }
                 }
             }
 
             ArrayList<String> pathStringArrayList = new ArrayList<>();
-            if (videocursor.moveToFirst()) {
+            if (videocursor != null && videocursor.moveToFirst()) {
                 do {
                     //Attibutes of video
                     String path = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -798,6 +805,10 @@ public class Function {
 
                 } while (videocursor.moveToNext());
 
+            }
+            if (videocursor != null) {
+                videocursor.close();
+                videocursor = null;
             }
 
             // Indexes 0 to 5 choose title, duration, size, date, resolution or type. Index 6 and
