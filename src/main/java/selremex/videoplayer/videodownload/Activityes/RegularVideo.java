@@ -26,7 +26,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -135,7 +134,7 @@ public class RegularVideo extends AppCompatActivity {
      */
     public void GoogleBannerAd() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 
@@ -475,7 +474,7 @@ if(Constant.FolderCount==2) {
      */
     public void showFolderCount() {
         LayoutInflater inflater = getLayoutInflater();
-        View layouttoast = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.rl_toast));
+        View layouttoast = inflater.inflate(R.layout.custom_toast, findViewById(R.id.rl_toast));
         Button btn = layouttoast.findViewById(R.id.btn_toast);
         btn.setText(String.valueOf(count) + " folders founds.");
         Toast mytoast = new Toast(getApplicationContext());

@@ -25,7 +25,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -151,7 +150,7 @@ public class VideoListActivity extends AppCompatActivity {
             GoogleBannerAd();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
@@ -176,7 +175,7 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rvVideoList = (RecyclerView) findViewById(R.id.rvVideoList);
+        rvVideoList = findViewById(R.id.rvVideoList);
         mAdapter = new VideoListAdapter(vdList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvVideoList.setLayoutManager(mLayoutManager);
@@ -185,7 +184,7 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     public void GoogleBannerAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Connectivity is checked again here. The banner is hidden when offline and becomes
         // visible only in onAdLoaded.
         if (new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
@@ -240,9 +239,9 @@ public class VideoListActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_video_option, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
-        TextView videoOption_Share = (TextView) dialog.findViewById(R.id.videoOption_Share);
-        TextView videoOption_Delete = (TextView) dialog.findViewById(R.id.videoOption_Delete);
-        TextView videoOption_Details = (TextView) dialog.findViewById(R.id.videoOption_Details);
+        TextView videoOption_Share = dialog.findViewById(R.id.videoOption_Share);
+        TextView videoOption_Delete = dialog.findViewById(R.id.videoOption_Delete);
+        TextView videoOption_Details = dialog.findViewById(R.id.videoOption_Details);
 
 
         videoOption_Share.setOnClickListener(new View.OnClickListener() {
@@ -355,10 +354,10 @@ public class VideoListActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.bottomsheet_menu_option, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
-        TextView menuOption_Sort = (TextView) dialog.findViewById(R.id.menuOption_sort);
-        TextView menuOption_Field = (TextView) dialog.findViewById(R.id.menuOption_field);
-        TextView menuOption_Share = (TextView) dialog.findViewById(R.id.menuOption_share);
-        TextView menuOption_About = (TextView) dialog.findViewById(R.id.menuOption_about);
+        TextView menuOption_Sort = dialog.findViewById(R.id.menuOption_sort);
+        TextView menuOption_Field = dialog.findViewById(R.id.menuOption_field);
+        TextView menuOption_Share = dialog.findViewById(R.id.menuOption_share);
+        TextView menuOption_About = dialog.findViewById(R.id.menuOption_about);
 
 
         menuOption_Sort.setOnClickListener(new View.OnClickListener() {
@@ -587,8 +586,8 @@ public class VideoListActivity extends AppCompatActivity {
 
     public void showFolderCount() {
         LayoutInflater inflater = getLayoutInflater();
-        View layouttoast = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.rl_toast));
-        Button btnoast = (Button) layouttoast.findViewById(R.id.btn_toast);
+        View layouttoast = inflater.inflate(R.layout.custom_toast, findViewById(R.id.rl_toast));
+        Button btnoast = layouttoast.findViewById(R.id.btn_toast);
         // The text is built from the list size, for example 12 entries give "12 Video founds."
         btnoast.setText(vdList.size() + " Video founds.");
         Toast mytoast = new Toast(getApplicationContext());

@@ -77,13 +77,13 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
         public MyViewHolder(View view){
             super(view);
           tvDirectoryName=view.findViewById(R.id.tvDirectoryName);
-            wrapperLL=(LinearLayout) view.findViewById(R.id.wrapperLL);
-            checkboxLL=(LinearLayout)view.findViewById(R.id.ll_checkbox);
+            wrapperLL=view.findViewById(R.id.wrapperLL);
+            checkboxLL=view.findViewById(R.id.ll_checkbox);
           idIvDirectoryBitmap=view.findViewById(R.id.idIvDirectoryBitmap);
           idIvDirectoryBitmap1=view.findViewById(R.id.idIvDirectoryBitmap1);
           idIvDirectoryBitmap2=view.findViewById(R.id.idIvDirectoryBitmap2);
           tvDirectoryTotalVideo=view.findViewById(R.id.tvDirectoryTotalVideo);
-          checkbox=(CheckBox)view.findViewById(R.id.checkbox);
+          checkbox=view.findViewById(R.id.checkbox);
 
         }
     }

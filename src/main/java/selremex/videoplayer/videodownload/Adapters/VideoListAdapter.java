@@ -94,7 +94,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             tvVideoListingDuration=itemView.findViewById(R.id.tvVideoListingDuration);
             tvVideoListingResulatyion=itemView.findViewById(R.id.tvVideoListingResolution);
             tvVideoListingDate=itemView.findViewById(R.id.tvVideoListingDate);
-            checkbox=(CheckBox)itemView.findViewById(R.id.cb_checkbox_list);
+            checkbox=itemView.findViewById(R.id.cb_checkbox_list);
 
 
 
@@ -313,7 +313,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public BannerAdsVH(View itemView) {
             super(itemView);
 
-            mLinearLayout=(LinearLayout)itemView.findViewById(R.id.unitads_related);
+            mLinearLayout=itemView.findViewById(R.id.unitads_related);
                }
     }
 }
