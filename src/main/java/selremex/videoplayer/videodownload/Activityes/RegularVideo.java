@@ -108,7 +108,7 @@ public class RegularVideo extends AppCompatActivity {
         }
         // The instance is not kept; only its construction matters here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationUtils notificationUtils = new NotificationUtils(this);
+            new NotificationUtils(this);
         }
 
         // The scan interstitial is loaded even without a connection, unlike interstitialAdRegular.
@@ -476,7 +476,7 @@ if(Constant.FolderCount==2) {
         LayoutInflater inflater = getLayoutInflater();
         View layouttoast = inflater.inflate(R.layout.custom_toast, findViewById(R.id.rl_toast));
         Button btn = layouttoast.findViewById(R.id.btn_toast);
-        btn.setText(String.valueOf(count) + " folders founds.");
+        btn.setText(count + " folders founds.");
         Toast mytoast = new Toast(getApplicationContext());
         mytoast.setView(layouttoast);
         mytoast.setDuration(Toast.LENGTH_LONG);
@@ -528,12 +528,9 @@ if(Constant.FolderCount==2) {
                                 SparseBooleanArray selectedItemPositions = mAdapter.getSelectedIds();
                                 File mOutPutFile;
                                 int key[] = new int[selectedItemPositions.size()];
-                                StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < selectedItemPositions.size(); i++) {
                                     if (selectedItemPositions.valueAt(i)) {
                                         key[i] = selectedItemPositions.keyAt(i);
-                                        sb.append(selectedItemPositions.keyAt(i))
-                                                .append(":");
                                     }
                                 }
                                 int size = key.length;
@@ -587,8 +584,7 @@ if(Constant.FolderCount==2) {
         deleteFiles(ff);
     }
 
-    public void deleteFiles(File hfile) {
-        File file = hfile;
+    public void deleteFiles(File file) {
         Context context = MyApplication.getInstance().getApplicationContext();
         ContentResolver contentResolver = context.getContentResolver();
 
@@ -635,7 +631,7 @@ if(Constant.FolderCount==2) {
             menuOption.getItem(0).setVisible(true);
         }
         if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
-            setTitle(String.valueOf(mAdapter.getSelectedCount()) + " selected");
+            setTitle(mAdapter.getSelectedCount() + " selected");
         } else {
             setTitle(getString(R.string.home_name));
 

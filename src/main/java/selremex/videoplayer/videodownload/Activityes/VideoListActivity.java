@@ -115,7 +115,7 @@ public class VideoListActivity extends AppCompatActivity {
             // onCreate has returned.
             if (Constant.FolderCount == 2 && isInternetPresent) {
 
-                posads = new Random().nextInt((1));
+                posads = new Random().nextInt(1);
                 if (posads == 2) {
                     interstitialAdfb = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_Intertial_ad));
                     if (isInternetPresent)
@@ -715,18 +715,14 @@ public class VideoListActivity extends AppCompatActivity {
                                 SparseBooleanArray selected = mAdapter
                                         .getSelectedIds();
                                 int[] position = new int[selected.size()];
-                                ArrayList<VideoData> temp_array_play = new ArrayList<VideoData>();
 
                                 // Captura all selected ids with a loop
-                                StringBuilder message = new StringBuilder();
                                 // SparseBooleanArray keeps its keys in ascending order, so
                                 // position holds ascending indexes and the reverse loop below
                                 // walks from the highest index down.
                                 for (int i = 0; i < (selected.size()); i++) {
                                     if (selected.valueAt(i)) {
                                         position[i] = selected.keyAt(i);
-                                        message.append(selected.keyAt(i)).append(":");
-                                        temp_array_play.add(vdList.get(position[i]));
                                         Log.e("selecteditem", String.valueOf(vdList.get(position[i]).path));
                                     }
                                 }
@@ -796,7 +792,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
 
         if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
-            setTitle(String.valueOf(mAdapter.getSelectedCount()) + " selected");
+            setTitle(mAdapter.getSelectedCount() + " selected");
         } else {
             setTitle(path.substring(path.lastIndexOf("/") + 1));
 
@@ -810,8 +806,7 @@ public class VideoListActivity extends AppCompatActivity {
         deleteFiles(ff);
     }
 
-    public void deleteFiles(File fileToDelete) {
-        File file =fileToDelete;
+    public void deleteFiles(File file) {
         final String where = MediaStore.MediaColumns.DATA + "=?";
         // The application context is used for the ContentResolver, so this lookup does not depend
         // on the activity instance.
@@ -860,7 +855,7 @@ public class VideoListActivity extends AppCompatActivity {
                 Intent ii = new Intent(VideoListActivity.this, VideoPlayActivity.class);
                 // Pos was set by playVideo just before the ad was shown, so it points at the
                 // tapped entry.
-                ii.putExtra("video_path", (path) + "/" + vdList.get(Pos).getTitle());
+                ii.putExtra("video_path", path + "/" + vdList.get(Pos).getTitle());
                 ii.putExtra("video_name", vdList.get(Pos).getTitle());
                 startActivity(ii);
             }

@@ -110,7 +110,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         switch (type) {
             case BannerAds:
                 // Ad rows get nothing bound here.
-                final BannerAdsVH myitem1 = (BannerAdsVH) viewHolder;
                 break;
             case ITEM:
                 final MyViewHolder holder = (MyViewHolder) viewHolder;

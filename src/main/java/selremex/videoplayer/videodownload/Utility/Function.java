@@ -124,7 +124,6 @@ public class Function {
                         int duration = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                         String bucket_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                         String bucket_name = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                        String mime = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
                         VideoData video_data = new VideoData();
                         video_data.path = path;
                         video_data.title = title;
@@ -135,13 +134,11 @@ public class Function {
                             video_data.bucket_name = "Internal Memory";
                         else
                             video_data.bucket_name = bucket_name;
-                        int Count = get_noof_video(bucket_id);
-                        video_data.No_of_Video = Count;
+                        video_data.No_of_Video = get_noof_video(bucket_id);
 
                         video_data.size = String.valueOf(get_bucket_size(bucket_id));
 
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
                         video_data.date1 = file.lastModified();
                         // ids lives across the whole outer loop, so a bucket reached through two
                         // stored paths still appears only once.
@@ -201,7 +198,6 @@ public class Function {
         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
                 selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
         int Count = 0;
-        ArrayList<VideoData> videoDatas = new ArrayList<>();
         if (videocursor.moveToFirst()) {
             do {
                 Count = Count + 1;
@@ -231,7 +227,6 @@ public class Function {
         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
                 selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
         long Size = 0;
-        ArrayList<VideoData> videoDatas = new ArrayList<>();
         if (videocursor.moveToFirst()) {
             do {
                 long size = videocursor.getLong(videocursor.getColumnIndex(MediaStore.Video.Media.SIZE));
@@ -282,7 +277,6 @@ public class Function {
         String[] selectionArgs = new String[]{Function.VideoAlbum_BUCKET_ID};
         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
                 selection, selectionArgs, null);
-        ArrayList<VideoData> pathStringArrayList = new ArrayList<>();
         getpaths();
         if (videocursor != null) {
             if (videocursor.moveToFirst()) {
@@ -294,7 +288,6 @@ public class Function {
 
                         //Attibutes of video
                         String path = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                        String title = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.TITLE));
                         int duration = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                         String bucket_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                         String bucket_name = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
@@ -303,7 +296,6 @@ public class Function {
                         String video_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media._ID));
                         String size = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                         String v_thumbnail = getThumbnailPathForLocalFile(Long.parseLong(video_id));
-                        long date = videocursor.getLong(videocursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                         int height = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                         int width = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
 
@@ -328,14 +320,12 @@ public class Function {
                         }
                         video_data.bucket_name = bn;
 
-                        String date1 = "";
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
                         // The date text comes from the file's last-modified time on disk in "MMM
                         // dd" form, not from DATE_TAKEN.
-                        date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
+                        String date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        video_data.date = String.valueOf(date1);
+                        video_data.date = date1;
                         video_data.viewType = 1;
 
                         // This is a plain string prefix test, and break makes sure a row is added
@@ -403,7 +393,6 @@ public class Function {
         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
                 null, null, MediaStore.Video.Media.DISPLAY_NAME + " ASC");
 
-        ArrayList<VideoData> pathStringArrayList = new ArrayList<>();
         getpaths();
         if (videocursor != null) {
             if (videocursor.moveToFirst()) {
@@ -413,7 +402,6 @@ public class Function {
 
                         //Attibutes of video
                         String path = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                        String title = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.TITLE));
                         int duration = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                         String bucket_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                         String bucket_name = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
@@ -422,7 +410,6 @@ public class Function {
                         String video_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media._ID));
                         String size = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                         String v_thumbnail = getThumbnailPathForLocalFile(Long.parseLong(video_id));
-                        long date = videocursor.getLong(videocursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                         int height = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                         int width = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
 
@@ -445,12 +432,10 @@ public class Function {
                         }
                         video_data.bucket_name = bn;
 
-                        String date1 = "";
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
-                        date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
+                        String date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        video_data.date = String.valueOf(date1);
+                        video_data.date = date1;
                         video_data.viewType = 1;
 
                         for (int i = 0; i < no_of_path.size(); i++) {
@@ -596,9 +581,8 @@ public class Function {
         int width = Math.round(ratio * realImage.getWidth());
         int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
 
@@ -633,7 +617,6 @@ public class Function {
             do {
                 //Attibutes of video
                 String path = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                String title = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.TITLE));
                 int duration = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                 String bucket_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 String bucket_name = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
@@ -643,7 +626,6 @@ public class Function {
                 String size = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 String v_thumbnail = getThumbnailPathForLocalFile(Long.parseLong(video_id));
                 long date = videocursor.getLong(videocursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
-                String resolution = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
 
 
                 Log.e("size", size);
@@ -657,9 +639,8 @@ public class Function {
                 video_data.size = size;
                 video_data.mime_type = mime;
                 video_data.bucket_name = bucket_name;
-                String date1 = "";
-                date1 = DateFormat.format("MMM dd", new Date(date)).toString();
-                video_data.date = String.valueOf(date1);
+                String date1 = DateFormat.format("MMM dd", new Date(date)).toString();
+                video_data.date = date1;
                 videoDatas.add(video_data);
             } while (videocursor.moveToNext());
         }
@@ -676,7 +657,7 @@ public class Function {
 
         String[] thumbColumns = {MediaStore.Video.Thumbnails.DATA};
 
-        Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 
         Cursor thumbCursor = null;
         try {
@@ -746,8 +727,6 @@ public class Function {
                                 null, null, null);
                     }
                 } else {
-                    String[] selectionArgs = {"%" + lastOne + "%"};
-
                     if (preferences.getSelectedIndex(context, "selected_index") == 3) {
                         videocursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, parameters,
                                 selection, new String[]{"%" + lastOne + "%"}, MediaStore.Video.Media.DATE_TAKEN + " ASC");
@@ -762,23 +741,19 @@ public class Function {
                 }
             }
 
-            ArrayList<String> pathStringArrayList = new ArrayList<>();
             if (videocursor != null && videocursor.moveToFirst()) {
                 do {
                     //Attibutes of video
                     String path = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    String title = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.TITLE));
                     int duration = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                     String bucket_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     String bucket_name = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    String mime = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
                     String displayname = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     String video_id = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media._ID));
                     String size = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     int height = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                     int width = videocursor.getInt(videocursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                     String mime_type = videocursor.getString(videocursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                    long date = videocursor.getLong(videocursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                     String v_thumbnail = getThumbnailPathForLocalFile(Long.parseLong(video_id));
                     VideoData video_data = new VideoData();
                     video_data.path = path;
@@ -792,10 +767,8 @@ public class Function {
                     video_data.mime_type = mime_type;
                     video_data.bucket_name = bucket_name;
 
-                    String date1 = "";
                     File file = new File(path);
-                    Date lastModDate = new Date(file.lastModified());
-                    date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
+                    String date1 = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     video_data.date = date1;
                     // date1 keeps the raw millisecond value so that stringdate can order by it.
