@@ -283,7 +283,7 @@ if(Constant.FolderCount==2) {
     public boolean isStoragePermissionGranted() {
         boolean isPermissionGrand = false;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 isPermissionGrand = true;

@@ -657,7 +657,7 @@ public class Function {
 
         String[] thumbColumns = {MediaStore.Video.Thumbnails.DATA};
 
-        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
 
         Cursor thumbCursor = null;
         try {
