@@ -411,8 +411,7 @@ if(Constant.FolderCount==2) {
                     // folder number.
                     ad.setId(i);
                     tmpPathList.add(filePath);
-                    // This local shadows the list field; the folder goes into found below.
-                    int vd = 1;
+                    int videoCount = 1;
                     for (int j = 0; j < list.length; j++) {
 
                         mOutPutFile = new File(list[j]);
@@ -420,8 +419,8 @@ if(Constant.FolderCount==2) {
                         if (subfilePath.equals(filePath)) {
                             // Called with a running count, so the last call leaves the total
                             // number of videos in this folder.
-                            ad.setTotalVideo(vd);
-                            vd++;
+                            ad.setTotalVideo(videoCount);
+                            videoCount++;
                         }
                     }
                     found.add(ad);

@@ -400,7 +400,7 @@ public class VideoListActivity extends AppCompatActivity {
                 /*To choice array list index and save index in shared preference*/
                 final boolean[] checkedfield = {true, preferences.getSize(getApplicationContext(), "resolution"), true, preferences.getSize(getApplicationContext(), "size")};
                 listField = getResources().getStringArray(R.array.fields);
-                final List<String> colorsList = Arrays.asList(listField);
+                final List<String> fieldList = Arrays.asList(listField);
                 AlertDialog.Builder mBuilderField = new AlertDialog.Builder(new ContextThemeWrapper(VideoListActivity.this, R.style.CustomAlertDialogTheme));
                 mBuilderField.setTitle("Field by");
                 mBuilderField.setCancelable(false);
@@ -408,7 +408,7 @@ public class VideoListActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         checkedfield[which] = isChecked;
-                        String currentItem = colorsList.get(which);
+                        String currentItem = fieldList.get(which);
 
                         Toast.makeText(getApplicationContext(), currentItem + " " + isChecked, Toast.LENGTH_SHORT).show();
                     }

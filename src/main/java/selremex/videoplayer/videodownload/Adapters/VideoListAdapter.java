@@ -76,7 +76,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public TextView tvVideoListingName;
         public ImageView idIvVideoOption;
         public LinearLayout llVideoList;
-        public TextView tvVideoListingSize,tvVideoListingDuration,tvVideoListingResulatyion,tvVideoListingDate;
+        public TextView tvVideoListingSize,tvVideoListingDuration,tvVideoListingResolution,tvVideoListingDate;
         public ImageView tvVideoListingThumbnail;
         public CheckBox checkbox;
 
@@ -92,7 +92,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             tvVideoListingThumbnail=itemView.findViewById(R.id.tvVideoListingThumbnail);
             tvVideoListingSize=itemView.findViewById(R.id.tvVideoListingSize);
             tvVideoListingDuration=itemView.findViewById(R.id.tvVideoListingDuration);
-            tvVideoListingResulatyion=itemView.findViewById(R.id.tvVideoListingResolution);
+            tvVideoListingResolution=itemView.findViewById(R.id.tvVideoListingResolution);
             tvVideoListingDate=itemView.findViewById(R.id.tvVideoListingDate);
             checkbox=itemView.findViewById(R.id.cb_checkbox_list);
 
@@ -103,8 +103,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        // ad is null for an ad slot and is read only in the ITEM branch.
-        VideoData ad= VideoListData.get(position);
+        // video is null for an ad slot and is read only in the ITEM branch.
+        VideoData video= VideoListData.get(position);
 
         int type = getItemViewType(position);
         switch (type) {
@@ -113,7 +113,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 break;
             case ITEM:
                 final MyViewHolder holder = (MyViewHolder) viewHolder;
-                holder.tvVideoListingName.setText(ad.getTitle());
+                holder.tvVideoListingName.setText(video.getTitle());
                 if (preferences.getSize(activity, "size")) {
                     holder.tvVideoListingSize.setVisibility(View.VISIBLE);
                     // File.length() returns 0 for a missing or unreadable file, so such a video
@@ -125,14 +125,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 if (preferences.getSize(activity, "resolution")) {
 
                     // Height comes first, so height 1080 and width 1920 show as "1080 X 1920".
-                    holder.tvVideoListingResulatyion.setText(ad.getHeight() + " X " + ad.getWidth());
-                    holder.tvVideoListingResulatyion.setVisibility(View.VISIBLE);
+                    holder.tvVideoListingResolution.setText(video.getHeight() + " X " + video.getWidth());
+                    holder.tvVideoListingResolution.setVisibility(View.VISIBLE);
                 }else {
-                    holder.tvVideoListingResulatyion.setVisibility(View.GONE);
+                    holder.tvVideoListingResolution.setVisibility(View.GONE);
                 }
 
                 // The date is always shown, and the duration view is not set here.
-                holder.tvVideoListingDate.setText(ad.getDate());
+                holder.tvVideoListingDate.setText(video.getDate());
                 holder.idIvVideoOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -147,7 +147,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 requestOptions1.centerCrop();
                 // The thumbnail is loaded from the video file path, with a placeholder shown until
                 // it arrives.
-                Glide.with(activity).load(ad.getPath()).apply(requestOptions1).into(holder.tvVideoListingThumbnail);
+                Glide.with(activity).load(video.getPath()).apply(requestOptions1).into(holder.tvVideoListingThumbnail);
 
                 // Apply the selection state to the row
                 Boolean checked=mSelectedItemsIds.get(position);

@@ -38,7 +38,7 @@ public class Function {
      */
     Type type = new TypeToken<List<String>>() {
     }.getType();
-    ArrayList<String> no_of_path = new ArrayList<>();
+    ArrayList<String> storedPaths = new ArrayList<>();
     /**
      * The Video_Cutter folder at the root of external storage. Its bucket id is derived from this
      * exact string.
@@ -239,12 +239,12 @@ public class Function {
     }
 
     /**
-     * Leaves no_of_path as it was, empty at first, when nothing is stored. Then the prefix loops
+     * Leaves storedPaths as it was, empty at first, when nothing is stored. Then the prefix loops
      * in getAllVideo and getSpcificAllVideo add no rows.
      */
     public void getpaths() {
         if (!preferences.getPaths(context).equals("")) {
-            no_of_path = gson.fromJson(preferences.getPaths(context), type);
+            storedPaths = gson.fromJson(preferences.getPaths(context), type);
         }
     }
 
@@ -330,9 +330,9 @@ public class Function {
 
                         // This is a plain string prefix test, and break makes sure a row is added
                         // once even when several stored paths match.
-                        for (int i = 0; i < no_of_path.size(); i++) {
+                        for (int i = 0; i < storedPaths.size(); i++) {
 
-                            if ((preferences.get_dialog_path(context, no_of_path.get(i)).equalsIgnoreCase("0")) && (path.startsWith(no_of_path.get(i)))) {
+                            if ((preferences.get_dialog_path(context, storedPaths.get(i)).equalsIgnoreCase("0")) && (path.startsWith(storedPaths.get(i)))) {
                                 videoDatas.add(video_data);
                                 break;
                             }
@@ -438,9 +438,9 @@ public class Function {
                         video_data.date = date1;
                         video_data.viewType = 1;
 
-                        for (int i = 0; i < no_of_path.size(); i++) {
+                        for (int i = 0; i < storedPaths.size(); i++) {
 
-                            if ((preferences.get_dialog_path(context, no_of_path.get(i)).equalsIgnoreCase("0")) && (path.startsWith(no_of_path.get(i)))) {
+                            if ((preferences.get_dialog_path(context, storedPaths.get(i)).equalsIgnoreCase("0")) && (path.startsWith(storedPaths.get(i)))) {
                                 videoDatas.add(video_data);
                                 break;
                             }
