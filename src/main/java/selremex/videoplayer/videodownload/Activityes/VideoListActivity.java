@@ -716,11 +716,11 @@ public class VideoListActivity extends AppCompatActivity {
                                         .getSelectedIds();
                                 int[] position = new int[selected.size()];
 
-                                // Captura all selected ids with a loop
+                                // Capture all selected ids with a loop
                                 // SparseBooleanArray keeps its keys in ascending order, so
                                 // position holds ascending indexes and the reverse loop below
                                 // walks from the highest index down.
-                                for (int i = 0; i < (selected.size()); i++) {
+                                for (int i = 0; i < selected.size(); i++) {
                                     if (selected.valueAt(i)) {
                                         position[i] = selected.keyAt(i);
                                         Log.e("selecteditem", String.valueOf(vdList.get(position[i]).path));
